@@ -21,7 +21,12 @@ public class CommandSender {
 
 	public void sendMessage(String message){
 		messages.add(message);
-		System.out.println("[" + name + "] " + message);
+		show(message);
+	}
+
+	/** Prints what befalls this sender, after its name. */
+	protected void show(String text){
+		System.out.println("[" + name + "] " + text);
 	}
 
 	public boolean hasPermission(String node){

@@ -18,7 +18,7 @@ public class Player extends CommandSender {
 
 	public void setFireTicks(int ticks){
 		fireTicks = ticks;
-		System.out.println("[" + name + "] is set on fire for " + ticks + " ticks");
+		show("is set on fire for " + ticks + " ticks");
 	}
 
 	public int getFireTicks(){
@@ -27,7 +27,7 @@ public class Player extends CommandSender {
 
 	public void setHealth(double health){
 		this.health = health;
-		System.out.println("[" + name + "] health is now " + health + (health <= 0 ? ": " + name + " died" : ""));
+		show("health is now " + health + (health <= 0 ? ": " + name + " died" : ""));
 	}
 
 	public double getHealth(){
