@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-	RED('c'), GREEN('a'), GOLD('6'), AQUA('b'), GRAY('7'), YELLOW('e'), BLUE('9'), LIGHT_PURPLE('d');
+	DARK_RED('4'), RED('c'), GREEN('a'), GOLD('6'), AQUA('b'), GRAY('7'), YELLOW('e'), BLUE('9'), LIGHT_PURPLE('d');
 
 	private final char code;
 

@@ -59,14 +59,14 @@ public class Chucktesta extends JavaPlugin{
 		// Config must exist before ReloadCfg, which loads Config.yml into this object.
 		Config = new YamlConfiguration();
 		ConfigCreate();
-		ReloadCfg();
+		boolean loaded = ReloadCfg();
 		//Retrieves Plugin information
 		PluginDescriptionFile pdffile = this.getDescription();
     	this.log.info("[" + pdffile.getName() + "] " + "Version " + pdffile.getVersion() + " has been enabled, Or has it?!");
     	
     	//Confirm Config
     	log.info("[" + pdffile.getName() + "] " + "Fetching Config..........");
-    	if (Config != null)
+    	if (loaded && Config != null)
     	{
     		log.info("[" + pdffile.getName() + "] " + "Done!");
     	} else{
@@ -145,11 +145,12 @@ public class Chucktesta extends JavaPlugin{
 		 * or Chucktesta.SaveCfg();
 		 * These are useful when using the loaded config from another file as to save the changes.
 		 */
-		protected static void ReloadCfg(){
-			// Errors are only printed, so callers cannot tell whether the load succeeded.
+		protected static boolean ReloadCfg(){
+			// Errors are printed, and false tells the caller that the load failed.
 			try
 		    {
 		      Config.load(Configfile);
+		      return true;
 		    }
 		    catch (FileNotFoundException e)
 		    {                 
@@ -163,16 +164,19 @@ public class Chucktesta extends JavaPlugin{
 		    {
 		      e.printStackTrace();
 		    }
+			return false;
 		}
-		protected static void SaveCfg(){
+		protected static boolean SaveCfg(){
 			try
 		    {
-		      // This writes the in-memory values over Config.yml. Failures are only printed.
+		      // This writes the in-memory values over Config.yml. Failures are printed and return false.
 		      Config.save(Configfile);
+		      return true;
 		    }
 			catch (Exception e)
 		    {
 		      e.printStackTrace();
 		    }
+			return false;
 		}
 }

@@ -112,16 +112,16 @@ public class ChucktestaCommands implements CommandExecutor {
         	// The console is always allowed. This check ignores Permissions.Use.
         	if ((sender.hasPermission("chucktesta.reload")) || (sender.isOp()) || !(sender instanceof Player)){
         		sender.sendMessage(ChatColor.GOLD + "Attempting to reload Config.yml");
-        		Chucktesta.ReloadCfg();
+        		boolean loaded = Chucktesta.ReloadCfg();
         		// Confirm only checks that the static fields are set. A load error is printed
-        		// inside ReloadCfg, and this still reports Done.
-        		if (Confirm()){
+        		// inside ReloadCfg, which then returns false.
+        		if (loaded && Confirm()){
         			sender.sendMessage(ChatColor.GOLD + "Done!");
         		}else{
         			sender.sendMessage(ChatColor.GOLD + "Problem Loading Config!!");
         		}
         	}else{
-        		sender.sendMessage("&4YOU DO NOT HAVE PERMISSION TO RELOAD THE CONFIG!");
+        		sender.sendMessage(ChatColor.DARK_RED + "YOU DO NOT HAVE PERMISSION TO RELOAD THE CONFIG!");
         	}
         	return true;
         }
@@ -129,16 +129,15 @@ public class ChucktestaCommands implements CommandExecutor {
         if (label.equalsIgnoreCase("ctsave")){
         	if ((sender.hasPermission("chucktesta.save")) || (sender.isOp()) || !(sender instanceof Player)){
         		sender.sendMessage(ChatColor.GOLD + "Attempting to save Config.yml");
-        		Chucktesta.SaveCfg();
-        		// A save error is likewise only printed by SaveCfg, so this reports Done whenever
-        		// both fields are set.
-        		if (Confirm()){
+        		boolean saved = Chucktesta.SaveCfg();
+        		// A save error is likewise printed by SaveCfg, which then returns false.
+        		if (saved && Confirm()){
         			sender.sendMessage(ChatColor.GOLD + "Done!");
         		}else{
         			sender.sendMessage(ChatColor.GOLD + "Problem saveing Config!!");
         		}
         	}else{
-        		sender.sendMessage("&4YOU DO NOT HAVE PERMISSION TO SAVE THE CONFIG!");
+        		sender.sendMessage(ChatColor.DARK_RED + "YOU DO NOT HAVE PERMISSION TO SAVE THE CONFIG!");
         	}
         	return true;
         }
